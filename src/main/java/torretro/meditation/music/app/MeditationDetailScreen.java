@@ -315,12 +315,12 @@ public class MeditationDetailScreen extends Activity implements
 	}
 
 	/**
-	 * This sets the bar from the player position and reposts itself with no delay, so it keeps
+	 * This sets the bar from the player position and reposts itself every interval, so it keeps
 	 * running on the UI thread for as long as the activity lives.
 	 */
 	public void seekUpdation() {
 		seekBarVol.setProgress(mMediaPlayer.getCurrentPosition());
-		seekHandler.postDelayed(run, 0);
+		seekHandler.postDelayed(run, interval);
 
 	}
 
@@ -428,6 +428,9 @@ public class MeditationDetailScreen extends Activity implements
 									interval);
 							showTimer();
 							countDownTimer.start();
+							mMediaPlayer.pause();
+							mMediaPlayer.start();
+							mMediaPlayer.seekTo(0);
 
 							break;
 

@@ -65,10 +65,12 @@ public class MeditationListScreenTest {
 		server = new ContentServer(new File("stubs/sample"), ContentServer.PORT);
 	}
 
-	private void goOffline() {
+	private ListView launchOfflineWith(Meditationbean stored) {
+		new DatabaseHandler(RuntimeEnvironment.getApplication()).addContact(stored);
 		ConnectivityManager connectivityManager = (ConnectivityManager) RuntimeEnvironment
 				.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(connectivityManager).setActiveNetworkInfo(null);
+		return launchList();
 	}
 
 	@Test
@@ -99,11 +101,8 @@ public class MeditationListScreenTest {
 
 	@Test
 	public void showsTheStoredRowsWhenOffline() {
-		new DatabaseHandler(RuntimeEnvironment.getApplication()).addContact(new Meditationbean("4",
-				"Stored Calm", FILES + "sunrise.png", FILES + "sunrise.png", FILES + "sunrise.wav",
-				"2013-05-01", "2", "7 min"));
-		goOffline();
-		ListView list = launchList();
+		ListView list = launchOfflineWith(new Meditationbean("4", "Stored Calm", FILES + "sunrise.png",
+				FILES + "sunrise.png", FILES + "sunrise.wav", "2013-05-01", "2", "7 min"));
 
 		assertEquals(1, list.getAdapter().getCount());
 		assertEquals("Stored Calm", ((Meditationbean) list.getAdapter().getItem(0)).getMantraTitle());
@@ -139,11 +138,8 @@ public class MeditationListScreenTest {
 
 	@Test
 	public void tappingARowOpensThePlayerWithItsTitleImageAndAudio() {
-		new DatabaseHandler(RuntimeEnvironment.getApplication()).addContact(new Meditationbean("5",
-				"Night Rain", FILES + "rain.png", FILES + "rain2.png", FILES + "rain.wav",
-				"2013-05-01", "4", "9 min"));
-		goOffline();
-		ListView list = launchList();
+		ListView list = launchOfflineWith(new Meditationbean("5", "Night Rain", FILES + "rain.png",
+				FILES + "rain2.png", FILES + "rain.wav", "2013-05-01", "4", "9 min"));
 		list.performItemClick(list.getChildAt(0), 0, 0);
 
 		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

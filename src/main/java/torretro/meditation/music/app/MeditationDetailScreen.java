@@ -79,6 +79,8 @@ public class MeditationDetailScreen extends Activity implements
 	AudioManager audioMan = null;
 	TimesUtil timesUtil = new TimesUtil();
 	Handler monitorHandler;
+	private ScheduledExecutorService myScheduledExecutorService;
+	private DownloadFileAsync downloadFileAsync;
 
 	String[] TIME_INTERVALS = { "No timer", "1 minute", "3 minutes",
 			"5 minutes", "10 minutes", "15 minutes", "20 minutes",
@@ -152,7 +154,8 @@ public class MeditationDetailScreen extends Activity implements
 		// With a network the track is downloaded again and then played. Without one, only a copy
 		// saved by an earlier download can play.
 		if (NetworkCheck.isNetworkAvailable(this)) {
-			new DownloadFileAsync(this).execute(mAudioStr);
+			downloadFileAsync = new DownloadFileAsync(this);
+			downloadFileAsync.execute(mAudioStr);
 		} else {
 			offLineMode(mAudioStr);
 			Toast.makeText(this, "Network is not available, goes to offline mode",Toast.LENGTH_SHORT).show();
@@ -250,6 +253,9 @@ public class MeditationDetailScreen extends Activity implements
 				if (path != null) {
 					mMediaPlayer = MediaPlayer.create(getApplicationContext(),
 							Uri.fromFile(new File(path)));
+					if (playerMissing()) {
+						return;
+					}
 					mMediaPlayer.setLooping(true);
 					mMediaPlayer.start();
 				}
@@ -258,7 +264,7 @@ public class MeditationDetailScreen extends Activity implements
 				// map directly to seekTo positions.
 				seekBarVol.setMax(mMediaPlayer.getDuration());
 
-				ScheduledExecutorService myScheduledExecutorService = Executors
+				myScheduledExecutorService = Executors
 						.newScheduledThreadPool(1);
 
 				// Every 200 ms a message asks monitorHandler to refresh the position and duration
@@ -909,6 +915,10 @@ public class MeditationDetailScreen extends Activity implements
 		}
 	}
 
+	/**
+	 * Closing the screen also ends a running download with its dialog, the label timer thread and
+	 * the seek bar updates, so none of them outlives the screen.
+	 */
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
@@ -916,7 +926,32 @@ public class MeditationDetailScreen extends Activity implements
 			mMediaPlayer.pause();
 			btnPausePlayButton.setBackgroundResource(R.drawable.btn_play);
 		}
+		if (downloadFileAsync != null && downloadFileAsync.dialog != null) {
+			downloadFileAsync.cancel(true);
+			downloadFileAsync.dialog.dismiss();
+		}
+		if (myScheduledExecutorService != null) {
+			myScheduledExecutorService.shutdown();
+		}
+		seekHandler.removeCallbacks(run);
 	};
+
+	/**
+	 * A truncated or unreadable file gives no player. The controls are hidden again, so no tap
+	 * reaches a missing player, and the track is reported as not available.
+	 */
+	private boolean playerMissing() {
+		if (mMediaPlayer != null) {
+			return false;
+		}
+		txtName.setVisibility(View.INVISIBLE);
+		seekBarVol.setVisibility(View.INVISIBLE);
+		btnPausePlayButton.setVisibility(View.INVISIBLE);
+		btnClock.setVisibility(View.INVISIBLE);
+		btnCounter.setVisibility(View.INVISIBLE);
+		Toast.makeText(getApplicationContext(), "Audio is not available",Toast.LENGTH_SHORT).show();
+		return true;
+	}
 
 	/**
 	 * Playback is paused whenever the screen stops being visible, so audio does not continue in
@@ -1033,12 +1068,17 @@ public class MeditationDetailScreen extends Activity implements
 				// the same copy that offline mode reads later.
 				mMediaPlayer = MediaPlayer.create(getApplicationContext(),
 						Uri.fromFile(new File(path)));
+				if (playerMissing()) {
+					dialog.dismiss();
+					dialog = null;
+					return;
+				}
 				mMediaPlayer.setLooping(true);
 				mMediaPlayer.start();
 
 				seekBarVol.setMax(mMediaPlayer.getDuration());
 
-				ScheduledExecutorService myScheduledExecutorService = Executors
+				myScheduledExecutorService = Executors
 						.newScheduledThreadPool(1);
 
 				myScheduledExecutorService.scheduleWithFixedDelay(

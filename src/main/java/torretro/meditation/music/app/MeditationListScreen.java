@@ -36,6 +36,7 @@ public class MeditationListScreen extends Activity implements
 	private List<Meditationbean> mMediDataDBList = new ArrayList<Meditationbean>();
 	private ListDataAdapter mListDataAdapter = null;
 	private DatabaseHandler db;
+	private DataSyncTask dataSyncTask;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -87,11 +88,24 @@ public class MeditationListScreen extends Activity implements
 
 		} else {
 
-			DataSyncTask dataSyncTask = new DataSyncTask(this);
+			dataSyncTask = new DataSyncTask(this);
 			dataSyncTask.execute();
 
 		}
 
+	}
+
+	/**
+	 * A fetch still running when the screen closes is cancelled with its dialog, so its result
+	 * never reaches this screen.
+	 */
+	@Override
+	protected void onDestroy() {
+		if (dataSyncTask != null && dataSyncTask.dialog != null) {
+			dataSyncTask.cancel(true);
+			dataSyncTask.dialog.dismiss();
+		}
+		super.onDestroy();
 	}
 
 	@Override

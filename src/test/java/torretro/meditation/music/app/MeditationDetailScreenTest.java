@@ -12,7 +12,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Environment;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -30,11 +32,15 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowProgressDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import stubs.ContentServer;
 
@@ -142,6 +148,56 @@ public class MeditationDetailScreenTest {
 
 		assertEquals("Server not respond!!", ShadowToast.getTextOfLatestToast());
 		assertNull(screen.mMediaPlayer);
+	}
+
+	@Test
+	public void aTrackThatCannotBeDecodedLeavesTheControlsHiddenOnlineAndOffline() throws Exception {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> null);
+		server = new ContentServer(new File("stubs/sample"), ContentServer.PORT);
+		MeditationDetailScreen screen = open("ocean.wav").get();
+		assertNull(screen.mMediaPlayer);
+		assertEquals(View.INVISIBLE, screen.findViewById(R.id.btnPause).getVisibility());
+		assertEquals("Audio is not available", ShadowToast.getTextOfLatestToast());
+
+		screen = playSavedCopy();
+		assertNull(screen.mMediaPlayer);
+		assertEquals(View.INVISIBLE, screen.findViewById(R.id.btnClock).getVisibility());
+	}
+
+	@Test
+	public void closingTheScreenStopsItsLabelAndSeekBarUpdates() throws Exception {
+		server = new ContentServer(new File("stubs/sample"), ContentServer.PORT);
+		AtomicInteger updates = new AtomicInteger();
+		// Once online, once offline with the copy that the first visit saved.
+		for (int visit = 0; visit < 2; visit++) {
+			ActivityController<MeditationDetailScreen> controller = open("ocean.wav");
+			controller.pause().stop().destroy();
+			Thread.sleep(50);
+			controller.get().monitorHandler = new Handler(Looper.getMainLooper()) {
+				@Override
+				public boolean sendMessageAtTime(Message msg, long uptimeMillis) {
+					return updates.incrementAndGet() > 0;
+				}
+			};
+			assertFalse(controller.get().seekHandler.hasCallbacks(controller.get().run));
+			goOffline();
+		}
+		Thread.sleep(600);
+		assertEquals(0, updates.get());
+	}
+
+	@Test
+	public void closingTheScreenDuringTheDownloadPlaysNothing() throws Exception {
+		server = new ContentServer(new File("stubs/sample"), ContentServer.PORT);
+		List<Runnable> downloads = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(downloads::add);
+		ActivityController<MeditationDetailScreen> controller = open("ocean.wav");
+		controller.pause().stop().destroy();
+		assertFalse(ShadowProgressDialog.getLatestDialog().isShowing());
+
+		downloads.get(0).run();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(controller.get().mMediaPlayer);
 	}
 
 	@Test

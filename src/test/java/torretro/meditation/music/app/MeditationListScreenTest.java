@@ -1,6 +1,7 @@
 package torretro.meditation.music.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,7 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowProgressDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import torretro.meditation.music.app.DB.DatabaseHandler;
@@ -32,6 +35,7 @@ import torretro.meditation.music.app.bean.Meditationbean;
 import torretro.meditation.music.app.sync.service.ProcessRequest;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 import stubs.ContentServer;
@@ -97,6 +101,21 @@ public class MeditationListScreenTest {
 		// The folder stubs/ has no catalog.txt, so the stand-in answers 500.
 		server = new ContentServer(new File("stubs"), ContentServer.PORT);
 		assertNull(new ProcessRequest().fetchDataFromServer());
+	}
+
+	@Test
+	public void closingTheListDuringTheFetchClosesItsDialogAndDropsTheResult() throws Exception {
+		serveSample();
+		List<Runnable> fetches = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(fetches::add);
+		ActivityController<MeditationListScreen> controller = Robolectric
+				.buildActivity(MeditationListScreen.class).setup();
+		controller.pause().stop().destroy();
+		assertFalse(ShadowProgressDialog.getLatestDialog().isShowing());
+
+		fetches.get(0).run();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(((ListView) controller.get().findViewById(R.id.list)).getAdapter());
 	}
 
 	@Test

@@ -92,15 +92,14 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 	
 	// code to get the single contact
 	Meditationbean getContact(int id) {
-		// A missing id leaves the cursor empty, and getString then throws instead of returning
-		// null; this cursor is never closed.
+		// A missing id leaves the cursor empty and returns null; this cursor is never closed.
 		SQLiteDatabase db = this.getReadableDatabase();
  
 		Cursor cursor = db.query(TABLE_CONTACTS, new String[] { MANTRA_ID,
 				MANTRA_TITLE, IMAGE_NAME, DETAIL_IMAGE, AUDIO_NAME,TIME_STAMP,STAR_COUNT,DURATION }, MANTRA_ID + "=?",
 				new String[] { String.valueOf(id) }, null, null, null, null);
-		if (cursor != null)
-			cursor.moveToFirst();
+		if (cursor == null || !cursor.moveToFirst())
+			return null;
  
 		// Arguments follow the column order of the query above, which matches the constructor's
 		// parameter order.

@@ -1,6 +1,7 @@
 package torretro.meditation.music.app.DB;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,5 +44,6 @@ public class DatabaseHandlerTest {
 		assertEquals(2, rows.size());
 		assertEquals("Rain at night", rows.get(1).getMantraTitle());
 		assertEquals("5", rows.get(1).getStarCount());
+		assertNull(db.getContact(9));
 	}
 }

@@ -62,7 +62,7 @@ public class MeditationDetailScreen extends Activity implements
 	SeekBar seekBarVol;
 	private TextView curPosition;
 	private TextView totalDur;
-	private String mImaheStr;
+	private String mImageStr;
 	private String mAudioStr;
 	Button boxTime;
 	CountDownTimer countDownTimer;
@@ -149,7 +149,7 @@ public class MeditationDetailScreen extends Activity implements
 		Intent intent = getIntent();
 		mTitleStr = intent.getStringExtra("title");
 		mAudioStr = intent.getStringExtra("audio_url");
-		mImaheStr = intent.getStringExtra("image_url");
+		mImageStr = intent.getStringExtra("image_url");
 
 		// With a network the track is downloaded again and then played. Without one, only a copy
 		// saved by an earlier download can play.
@@ -997,11 +997,11 @@ public class MeditationDetailScreen extends Activity implements
 			try {
 
 				URL url = new URL(aurl[0]);
-				URLConnection conexion = url.openConnection();
-				conexion.connect();
+				URLConnection connection = url.openConnection();
+				connection.connect();
 
-				int lenghtOfFile = conexion.getContentLength();
-				Log.d("ANDRO_ASYNC", "Lenght of file: " + lenghtOfFile);
+				int lengthOfFile = connection.getContentLength();
+				Log.d("ANDRO_ASYNC", "Length of file: " + lengthOfFile);
 
 				File file1 = new File(Environment
 						.getExternalStorageDirectory().toString()
@@ -1031,7 +1031,7 @@ public class MeditationDetailScreen extends Activity implements
 					// The percentage is computed in long arithmetic before the int cast, so total
 					// * 100 cannot overflow for large files. For example, 512000 bytes read of
 					// 1024000 gives 51200000 / 1024000 = 50.
-					publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+					publishProgress("" + (int) ((total * 100) / lengthOfFile));
 					output.write(data, 0, count);
 				}
 

@@ -225,14 +225,14 @@ public class MeditationDetailScreen extends Activity implements
 	 */
 	private void offLineMode(String input) {
 		File downloadedFile = null;
-		File file1 = new File(Environment.getExternalStorageDirectory()
+		File folder = new File(Environment.getExternalStorageDirectory()
 				.toString() + "/Meditation");
 		// Without the folder no file was ever downloaded, so nothing plays and the controls stay
 		// hidden.
-		if (!file1.exists()) {
+		if (!folder.exists()) {
 			Toast.makeText(getApplicationContext(), "Resource is not available",Toast.LENGTH_SHORT).show();
 		} else {
-			String extStorageDirectory = file1.toString();
+			String extStorageDirectory = folder.toString();
 			// The local name is the part of the URL after the last '/'. Online download saves
 			// under the same name, so this finds that copy. For example, ".../a/b.mp3" becomes
 			// "b.mp3".
@@ -1003,23 +1003,23 @@ public class MeditationDetailScreen extends Activity implements
 				int lengthOfFile = connection.getContentLength();
 				Log.d("ANDRO_ASYNC", "Length of file: " + lengthOfFile);
 
-				File file1 = new File(Environment
+				File folder = new File(Environment
 						.getExternalStorageDirectory().toString()
 						+ "/Meditation");
-				if (!file1.exists()) {
+				if (!folder.exists()) {
 					// The folder is created on first download. Offline mode later depends on it
 					// existing.
-					file1.mkdirs();
+					folder.mkdirs();
 				}
 
-				String extStorageDirectory = file1.toString();
+				String extStorageDirectory = folder.toString();
 				String str = mAudioStr;
 				String fileName = str.substring(str.lastIndexOf('/') + 1);
 				System.out.println("First_string : ::::::::::::" + fileName);
-				File ff = new File(extStorageDirectory, fileName);
+				File file = new File(extStorageDirectory, fileName);
 
 				InputStream input = new BufferedInputStream(url.openStream());
-				OutputStream output = new FileOutputStream(ff);
+				OutputStream output = new FileOutputStream(file);
 
 				byte data[] = new byte[1024];
 
@@ -1037,7 +1037,7 @@ public class MeditationDetailScreen extends Activity implements
 
 				// The path is set only after the copy loop completes. Any exception leaves it
 				// null, and the post-step then shows the server error.
-				downloadedFile = ff;
+				downloadedFile = file;
 				mp3Path = downloadedFile.toString();
 
 				output.flush();

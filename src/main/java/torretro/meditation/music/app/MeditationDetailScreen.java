@@ -224,7 +224,6 @@ public class MeditationDetailScreen extends Activity implements
 	 * folder on external storage.
 	 */
 	private void offLineMode(String input) {
-		File downloadedFile = null;
 		File folder = new File(Environment.getExternalStorageDirectory()
 				.toString() + "/Meditation");
 		// Without the folder no file was ever downloaded, so nothing plays and the controls stay
@@ -232,12 +231,11 @@ public class MeditationDetailScreen extends Activity implements
 		if (!folder.exists()) {
 			Toast.makeText(getApplicationContext(), "Resource is not available",Toast.LENGTH_SHORT).show();
 		} else {
-			String extStorageDirectory = folder.toString();
 			// The local name is the part of the URL after the last '/'. Online download saves
 			// under the same name, so this finds that copy. For example, ".../a/b.mp3" becomes
 			// "b.mp3".
 			String fileName = input.substring(input.lastIndexOf('/') + 1);
-			File file = new File(extStorageDirectory, fileName);
+			File file = new File(folder, fileName);
 			if (file.exists()) {
 
 				txtName.setVisibility(View.VISIBLE);
@@ -247,8 +245,7 @@ public class MeditationDetailScreen extends Activity implements
 				btnCounter.setVisibility(View.VISIBLE);
 				txtName.setText(mTitleStr);
 
-				downloadedFile = file;
-				String path = downloadedFile.toString();
+				String path = file.toString();
 
 				if (path != null) {
 					mMediaPlayer = MediaPlayer.create(getApplicationContext(),
@@ -991,7 +988,6 @@ public class MeditationDetailScreen extends Activity implements
 
 		@Override
 		protected String doInBackground(String... aurl) {
-			File downloadedFile = null;
 			String mp3Path = null;
 			int count;
 			try {
@@ -1012,11 +1008,9 @@ public class MeditationDetailScreen extends Activity implements
 					folder.mkdirs();
 				}
 
-				String extStorageDirectory = folder.toString();
-				String str = mAudioStr;
-				String fileName = str.substring(str.lastIndexOf('/') + 1);
+				String fileName = mAudioStr.substring(mAudioStr.lastIndexOf('/') + 1);
 				System.out.println("First_string : ::::::::::::" + fileName);
-				File file = new File(extStorageDirectory, fileName);
+				File file = new File(folder, fileName);
 
 				InputStream input = new BufferedInputStream(url.openStream());
 				OutputStream output = new FileOutputStream(file);
@@ -1037,8 +1031,7 @@ public class MeditationDetailScreen extends Activity implements
 
 				// The path is set only after the copy loop completes. Any exception leaves it
 				// null, and the post-step then shows the server error.
-				downloadedFile = file;
-				mp3Path = downloadedFile.toString();
+				mp3Path = file.toString();
 
 				output.flush();
 

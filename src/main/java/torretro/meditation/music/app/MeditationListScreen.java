@@ -66,7 +66,6 @@ public class MeditationListScreen extends Activity implements
 			}
 			for (int i = 0; i < dbList.size(); i++) {
 				Meditationbean bean = dbList.get(i);
-				List<Meditationbean> mMediDataDBList1 = new ArrayList<Meditationbean>();
 				mMediDataDBList.add(bean);
 				System.out.println(":::::::::::::mMediDataDBList::::::::::::"
 						+ mMediDataDBList.get(i).getMantraTitle());

@@ -59,7 +59,7 @@ public class MeditationDetailScreen extends Activity implements
 	int key1, key2, key6, key7, key5;
 	String key3, key4;
 
-	SeekBar seekBarVol;
+	SeekBar seekBar;
 	private TextView curPosition;
 	private TextView totalDur;
 	private String mImageStr;
@@ -124,7 +124,7 @@ public class MeditationDetailScreen extends Activity implements
 		totalDur = (TextView) findViewById(R.id.txt_duration);
 
 		audioMan = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-		seekBarVol = (SeekBar) findViewById(R.id.seekBarVolume);
+		seekBar = (SeekBar) findViewById(R.id.seekBarVolume);
 
 		btnPausePlayButton = (Button) findViewById(R.id.btnPause);
 		btnClock = (Button) findViewById(R.id.btnClock);
@@ -239,7 +239,7 @@ public class MeditationDetailScreen extends Activity implements
 			if (file.exists()) {
 
 				txtName.setVisibility(View.VISIBLE);
-				seekBarVol.setVisibility(View.VISIBLE);
+				seekBar.setVisibility(View.VISIBLE);
 				btnPausePlayButton.setVisibility(View.VISIBLE);
 				btnClock.setVisibility(View.VISIBLE);
 				btnCounter.setVisibility(View.VISIBLE);
@@ -259,7 +259,7 @@ public class MeditationDetailScreen extends Activity implements
 
 				// The seek bar range equals the track length in milliseconds, so progress values
 				// map directly to seekTo positions.
-				seekBarVol.setMax(mMediaPlayer.getDuration());
+				seekBar.setMax(mMediaPlayer.getDuration());
 
 				myScheduledExecutorService = Executors
 						.newScheduledThreadPool(1);
@@ -298,7 +298,7 @@ public class MeditationDetailScreen extends Activity implements
 
 				// Returning false leaves the touch to the SeekBar itself, so the bar still moves.
 				// The player then jumps to the current progress.
-				seekBarVol.setOnTouchListener(new View.OnTouchListener() {
+				seekBar.setOnTouchListener(new View.OnTouchListener() {
 
 					@Override
 					public boolean onTouch(View v, MotionEvent event) {
@@ -322,7 +322,7 @@ public class MeditationDetailScreen extends Activity implements
 	 * running on the UI thread for as long as the activity lives.
 	 */
 	public void seekUpdation() {
-		seekBarVol.setProgress(mMediaPlayer.getCurrentPosition());
+		seekBar.setProgress(mMediaPlayer.getCurrentPosition());
 		seekHandler.postDelayed(run, interval);
 
 	}
@@ -942,7 +942,7 @@ public class MeditationDetailScreen extends Activity implements
 			return false;
 		}
 		txtName.setVisibility(View.INVISIBLE);
-		seekBarVol.setVisibility(View.INVISIBLE);
+		seekBar.setVisibility(View.INVISIBLE);
 		btnPausePlayButton.setVisibility(View.INVISIBLE);
 		btnClock.setVisibility(View.INVISIBLE);
 		btnCounter.setVisibility(View.INVISIBLE);
@@ -1050,7 +1050,7 @@ public class MeditationDetailScreen extends Activity implements
 			if (path != null) {
 
 				txtName.setVisibility(View.VISIBLE);
-				seekBarVol.setVisibility(View.VISIBLE);
+				seekBar.setVisibility(View.VISIBLE);
 				btnPausePlayButton.setVisibility(View.VISIBLE);
 				btnClock.setVisibility(View.VISIBLE);
 				btnCounter.setVisibility(View.VISIBLE);
@@ -1069,7 +1069,7 @@ public class MeditationDetailScreen extends Activity implements
 				mMediaPlayer.setLooping(true);
 				mMediaPlayer.start();
 
-				seekBarVol.setMax(mMediaPlayer.getDuration());
+				seekBar.setMax(mMediaPlayer.getDuration());
 
 				myScheduledExecutorService = Executors
 						.newScheduledThreadPool(1);
@@ -1102,7 +1102,7 @@ public class MeditationDetailScreen extends Activity implements
 
 				seekUpdation();
 
-				seekBarVol.setOnTouchListener(new View.OnTouchListener() {
+				seekBar.setOnTouchListener(new View.OnTouchListener() {
 
 					@Override
 					public boolean onTouch(View v, MotionEvent event) {

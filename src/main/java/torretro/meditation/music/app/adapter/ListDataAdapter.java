@@ -103,7 +103,7 @@ public class ListDataAdapter extends BaseAdapter implements AdapterView.OnItemCl
 			// we want to bind data to.
 			viewHolder = new ViewHolder();
 			viewHolder.title = (TextView) view.findViewById(R.id.title);
-			viewHolder.timeStamp = (TextView) view.findViewById(R.id.detail);
+			viewHolder.duration = (TextView) view.findViewById(R.id.detail);
 			viewHolder.image = (ImageView) view.findViewById(R.id.imgLoder);
 			viewHolder.imageIcon = (ImageView) view.findViewById(R.id.imgIcon);
 			viewHolder.star_1 = (ImageView) view.findViewById(R.id.star_1);
@@ -163,10 +163,9 @@ public class ListDataAdapter extends BaseAdapter implements AdapterView.OnItemCl
 
 		// 5. Set the data from bean to the view.
 		viewHolder.title.setText(bean.getMantraTitle());
-		// The detail field shows the duration, not the time stamp its name suggests.
-		viewHolder.timeStamp.setText(bean.getDuration());
+		viewHolder.duration.setText(bean.getDuration());
 		viewHolder.title.setTypeface(mTypeFace);
-		viewHolder.timeStamp.setTypeface(mTypeFace);
+		viewHolder.duration.setTypeface(mTypeFace);
 		
 	
 		// An empty or null image name shows the greenbg placeholder, as set in options.
@@ -180,7 +179,7 @@ public class ListDataAdapter extends BaseAdapter implements AdapterView.OnItemCl
 	 */
 	private static class ViewHolder {
 		TextView title;
-		TextView timeStamp;
+		TextView duration;
 		ImageView image;
 		ImageView imageIcon;
 		ImageView star_1, star_2, star_3,star_4,star_5;

@@ -47,7 +47,7 @@ import stubs.ContentServer;
 @RunWith(RobolectricTestRunner.class)
 public class MeditationDetailScreenTest {
 
-	private static final String FILES = "http://localhost:8080/files/";
+	private static final String FILES = "http://localhost:" + ContentServer.PORT + "/files/";
 
 	private ContentServer server;
 	private File saved;
